@@ -1,0 +1,90 @@
+package com.talberix.ommuruga;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.Menu;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.talberix.ommuruga.controller.AppController;
+import com.talberix.ommuruga.fragments.ImageListFragment;
+import com.talberix.ommuruga.fragments.SthothiraListFragment;
+import com.talberix.ommuruga.fragments.VideoListFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenu;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    /** Starts the app as the launcher does: the manifest's MAIN / LAUNCHER activity. */
+    static MainActivity start() {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage("com.talberix.ommuruga");
+        return Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+    }
+
+    static Menu optionsMenu(MainActivity activity) {
+        Menu menu = new RoboMenu(activity);
+        assertTrue(activity.onCreateOptionsMenu(menu));
+        return menu;
+    }
+
+    /** Picks a menu entry and answers the fragment that the container then shows. */
+    static Fragment choose(MainActivity activity, int menuId) {
+        Menu menu = optionsMenu(activity);
+        assertTrue(activity.onOptionsItemSelected(menu.findItem(menuId)));
+        return shown(activity);
+    }
+
+    static Fragment shown(MainActivity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+    }
+
+    static int typeOf(Fragment fragment) {
+        assertTrue(fragment instanceof SthothiraListFragment);
+        return fragment.getArguments().getInt("sthothiraType");
+    }
+
+    @Test
+    public void opensOnTheThurkaListAndEachMenuEntryShowsItsScreen() {
+        MainActivity activity = start();
+
+        assertTrue(activity.getApplication() instanceof AppController);
+        assertEquals(1, typeOf(shown(activity)));
+        assertEquals(5, optionsMenu(activity).size());
+        assertEquals(2, typeOf(choose(activity, R.id.menuLaxumi)));
+        assertEquals(3, typeOf(choose(activity, R.id.menuSaraswati)));
+        assertTrue(choose(activity, R.id.menuWallpapers) instanceof ImageListFragment);
+        assertTrue(choose(activity, R.id.menuVideos) instanceof VideoListFragment);
+        assertEquals(1, typeOf(choose(activity, R.id.menuThurka)));
+    }
+
+    @Test
+    public void videoListShowsItsTwentyOneRows() {
+        MainActivity activity = start();
+        ListView list = choose(activity, R.id.menuVideos).getView().findViewById(R.id.listViewProgram);
+        ListAdapter adapter = list.getAdapter();
+
+        assertEquals(21, adapter.getCount());
+        assertEquals("ayyappan_21.jpg", rowText(list, 0));
+        assertEquals("ayyappan_1.jpg", rowText(list, 20));
+    }
+
+    static String rowText(ListView list, int position) {
+        TextView name = list.getAdapter().getView(position, null, list).findViewById(R.id.txtVideoName);
+        return name.getText().toString();
+    }
+}
