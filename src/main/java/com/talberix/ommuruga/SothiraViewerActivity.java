@@ -82,8 +82,8 @@ public class SothiraViewerActivity extends AppCompatActivity {
                         @Override
                         public void onResponse(JSONObject response) {
                             // response
-                            loadResponseResult(response);
                             txtResult.setVisibility(View.GONE);
+                            loadResponseResult(response);
                         }
                     },
                     new Response.ErrorListener() {

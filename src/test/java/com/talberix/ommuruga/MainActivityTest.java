@@ -29,7 +29,7 @@ import org.robolectric.fakes.RoboMenu;
 public class MainActivityTest {
 
     /** Starts the app as the launcher does: the manifest's MAIN / LAUNCHER activity. */
-    static MainActivity start() {
+    public static MainActivity start() {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("com.talberix.ommuruga");
         return Robolectric.buildActivity(MainActivity.class, launch).setup().get();
@@ -42,7 +42,7 @@ public class MainActivityTest {
     }
 
     /** Picks a menu entry and answers the fragment that the container then shows. */
-    static Fragment choose(MainActivity activity, int menuId) {
+    public static Fragment choose(MainActivity activity, int menuId) {
         Menu menu = optionsMenu(activity);
         assertTrue(activity.onOptionsItemSelected(menu.findItem(menuId)));
         return shown(activity);

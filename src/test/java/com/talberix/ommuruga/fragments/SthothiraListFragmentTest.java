@@ -1,0 +1,78 @@
+package com.talberix.ommuruga.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.talberix.ommuruga.MainActivity;
+import com.talberix.ommuruga.MainActivityTest;
+import com.talberix.ommuruga.R;
+import com.talberix.ommuruga.SothiraViewerActivity;
+import com.talberix.ommuruga.StandIn;
+
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SthothiraListFragmentTest {
+
+    @Before
+    public void service() throws Exception {
+        StandIn.awaitService();
+    }
+
+    static String text(ListView list, int position, int viewId) {
+        TextView view = list.getAdapter().getView(position, null, list).findViewById(viewId);
+        return view.getText().toString();
+    }
+
+    @Test
+    public void laxumiEntryListsTheServicesTypeTwoHymnsAndOpensOne() throws Exception {
+        MainActivity activity = MainActivityTest.start();
+        SthothiraListFragment fragment = (SthothiraListFragment) MainActivityTest.choose(activity, R.id.menuLaxumi);
+        ListView list = fragment.listViewSothiram;
+        StandIn.until(() -> list.getAdapter() != null);
+
+        List<JSONObject> hymns = StandIn.hymns(2);
+        assertEquals(hymns.size(), list.getAdapter().getCount());
+        for (int i = 0; i < hymns.size(); i++) {
+            assertEquals(hymns.get(i).getString("title"), text(list, i, R.id.txtVideoName));
+            assertEquals(hymns.get(i).getString("expert"), text(list, i, R.id.txtExpert));
+        }
+
+        list.performItemClick(null, 1, 0);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SothiraViewerActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(2, started.getIntExtra("sthothiraType", 0));
+        assertEquals(hymns.get(1).getString("ID"), started.getStringExtra("sthothiraID"));
+    }
+
+    @Test
+    public void offlineListsShowAsRows() throws Exception {
+        SthothiraListFragment fragment = (SthothiraListFragment) MainActivityTest.choose(MainActivityTest.start(), R.id.menuThurka);
+        ListView list = fragment.listViewSothiram;
+        StandIn.until(() -> list.getAdapter() != null);
+
+        for (int stringId : new int[] {R.string.er_result_thurka_list, R.string.er_result_laxumi_list, R.string.er_result_sarawati_list}) {
+            int before = list.getAdapter().getCount();
+            JSONObject offline = new JSONObject(fragment.getString(stringId));
+            fragment.loadResponseResult(offline);
+
+            JSONArray songs = offline.getJSONArray("songs");
+            assertEquals(before + songs.length(), list.getAdapter().getCount());
+            for (int i = 0; i < songs.length(); i++) {
+                assertEquals(songs.getJSONObject(i).getString("title"), text(list, before + i, R.id.txtVideoName));
+                assertEquals(songs.getJSONObject(i).getString("expert"), text(list, before + i, R.id.txtExpert));
+            }
+        }
+    }
+}
