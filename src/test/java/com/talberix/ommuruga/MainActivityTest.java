@@ -79,12 +79,12 @@ public class MainActivityTest {
         ListAdapter adapter = list.getAdapter();
 
         assertEquals(21, adapter.getCount());
-        assertEquals("ayyappan_21.jpg", rowText(list, 0));
-        assertEquals("ayyappan_1.jpg", rowText(list, 20));
+        assertEquals("ayyappan_21.jpg", rowText(list, 0, R.id.txtVideoName));
+        assertEquals("ayyappan_1.jpg", rowText(list, 20, R.id.txtVideoName));
     }
 
-    static String rowText(ListView list, int position) {
-        TextView name = list.getAdapter().getView(position, null, list).findViewById(R.id.txtVideoName);
-        return name.getText().toString();
+    public static String rowText(ListView list, int position, int viewId) {
+        TextView view = list.getAdapter().getView(position, null, list).findViewById(viewId);
+        return view.getText().toString();
     }
 }

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.talberix.ommuruga.MainActivity;
 import com.talberix.ommuruga.MainActivityTest;
@@ -30,11 +29,6 @@ public class SthothiraListFragmentTest {
         StandIn.awaitService();
     }
 
-    static String text(ListView list, int position, int viewId) {
-        TextView view = list.getAdapter().getView(position, null, list).findViewById(viewId);
-        return view.getText().toString();
-    }
-
     @Test
     public void laxumiEntryListsTheServicesTypeTwoHymnsAndOpensOne() throws Exception {
         MainActivity activity = MainActivityTest.start();
@@ -45,8 +39,8 @@ public class SthothiraListFragmentTest {
         List<JSONObject> hymns = StandIn.hymns(2);
         assertEquals(hymns.size(), list.getAdapter().getCount());
         for (int i = 0; i < hymns.size(); i++) {
-            assertEquals(hymns.get(i).getString("title"), text(list, i, R.id.txtVideoName));
-            assertEquals(hymns.get(i).getString("expert"), text(list, i, R.id.txtExpert));
+            assertEquals(hymns.get(i).getString("title"), MainActivityTest.rowText(list, i, R.id.txtVideoName));
+            assertEquals(hymns.get(i).getString("expert"), MainActivityTest.rowText(list, i, R.id.txtExpert));
         }
 
         list.performItemClick(null, 1, 0);
@@ -70,8 +64,8 @@ public class SthothiraListFragmentTest {
             JSONArray songs = offline.getJSONArray("songs");
             assertEquals(before + songs.length(), list.getAdapter().getCount());
             for (int i = 0; i < songs.length(); i++) {
-                assertEquals(songs.getJSONObject(i).getString("title"), text(list, before + i, R.id.txtVideoName));
-                assertEquals(songs.getJSONObject(i).getString("expert"), text(list, before + i, R.id.txtExpert));
+                assertEquals(songs.getJSONObject(i).getString("title"), MainActivityTest.rowText(list, before + i, R.id.txtVideoName));
+                assertEquals(songs.getJSONObject(i).getString("expert"), MainActivityTest.rowText(list, before + i, R.id.txtExpert));
             }
         }
     }
