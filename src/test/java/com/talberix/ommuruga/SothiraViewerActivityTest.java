@@ -55,8 +55,10 @@ public class SothiraViewerActivityTest {
         SothiraViewerActivity viewer = open(3, StandIn.hymns(3).get(0).getString("ID"));
 
         for (int stringId : new int[] {R.string.er_result_thurka, R.string.er_result_saraswati}) {
-            JSONObject hymn = new JSONObject(viewer.getString(stringId)).getJSONArray("songs").getJSONObject(0);
-            viewer.loadResponseResult(new JSONObject(viewer.getString(stringId)));
+            JSONObject offline = new JSONObject(viewer.getString(stringId));
+            viewer.loadResponseResult(offline);
+
+            JSONObject hymn = offline.getJSONArray("songs").getJSONObject(0);
 
             assertEquals(hymn.getString("title"), viewer.txtTitle.getText().toString());
             assertEquals(hymn.getString("content"), viewer.txtContent.getText().toString());
