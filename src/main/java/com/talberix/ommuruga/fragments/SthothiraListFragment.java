@@ -100,8 +100,8 @@ public class SthothiraListFragment extends Fragment {
 																new Response.Listener<JSONObject>() { 
 				@Override
 				public void onResponse(JSONObject response) {
-					loadResponseResult(response);
 					txtResult.setVisibility(View.GONE);				
+					loadResponseResult(response);
 				}
 			}, new Response.ErrorListener() {
 				@Override

@@ -1,9 +1,13 @@
 package com.talberix.ommuruga.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 
 import com.talberix.ommuruga.MainActivity;
@@ -68,5 +72,26 @@ public class SthothiraListFragmentTest {
                 assertEquals(songs.getJSONObject(i).getString("expert"), MainActivityTest.rowText(list, before + i, R.id.txtExpert));
             }
         }
+    }
+
+    @Test
+    public void typeWithNoHymnsShowsTheServicesMessageAndNoRows() throws Exception {
+        MainActivity activity = MainActivityTest.start();
+        SthothiraListFragment thurka = (SthothiraListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+        StandIn.until(() -> thurka.listViewSothiram.getAdapter() != null);
+
+        // as MainActivity.showSthothiraList makes it, with a type that the service has no hymns for
+        Bundle args = new Bundle();
+        args.putInt("sthothiraType", 4);
+        SthothiraListFragment fragment = new SthothiraListFragment();
+        fragment.setArguments(args);
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.fragmentContainer, fragment).commit();
+        shadowOf(Looper.getMainLooper()).idle();
+        String wait = fragment.getString(R.string.info_please_wait);
+        StandIn.until(() -> !wait.equals(fragment.txtResult.getText().toString()));
+
+        assertEquals(View.VISIBLE, fragment.txtResult.getVisibility());
+        assertEquals("No sthothiram of that type.", fragment.txtResult.getText().toString());
+        assertNull(fragment.listViewSothiram.getAdapter());
     }
 }
