@@ -152,6 +152,8 @@ public class SothiraViewerActivity extends AppCompatActivity {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            txtResult.setVisibility(View.VISIBLE);
+            showErrorLabel(txtResult, R.string.er_common_error);
         }
     }
 

@@ -17,6 +17,10 @@ public class Utilities {
         // Add hours if there
         if(hours > 0){
             finalTimerString = hours + ":";
+            // Prepending 0 to minutes if it is one digit
+            if(minutes < 10){
+                finalTimerString = finalTimerString + "0";
+            }
         }
 
         // Prepending 0 to seconds if it is one digit

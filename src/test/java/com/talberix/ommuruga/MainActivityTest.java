@@ -12,11 +12,15 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
+import com.android.volley.RequestQueue;
 import com.talberix.ommuruga.controller.AppController;
 import com.talberix.ommuruga.fragments.ImageListFragment;
 import com.talberix.ommuruga.fragments.SthothiraListFragment;
 import com.talberix.ommuruga.fragments.VideoListFragment;
+
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +37,14 @@ public class MainActivityTest {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("com.talberix.ommuruga");
         return Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+    }
+
+    /** Starts the app and waits for the Thurka list that it opens on, so that no late reply reaches a later screen. */
+    public static MainActivity startLoaded() throws InterruptedException {
+        MainActivity activity = start();
+        ListView thurka = shown(activity).getView().findViewById(R.id.listViewProgram);
+        StandIn.until(() -> thurka.getAdapter() != null);
+        return activity;
     }
 
     static Menu optionsMenu(MainActivity activity) {
@@ -81,6 +93,32 @@ public class MainActivityTest {
         assertEquals(21, adapter.getCount());
         assertEquals("ayyappan_21.jpg", rowText(list, 0, R.id.txtVideoName));
         assertEquals("ayyappan_1.jpg", rowText(list, 20, R.id.txtVideoName));
+
+        // its view made again, as on return from the back stack: still twenty-one rows
+        Fragment videos = shown(activity);
+        FragmentManager manager = activity.getSupportFragmentManager();
+        manager.beginTransaction().detach(videos).commitNow();
+        manager.beginTransaction().attach(videos).commitNow();
+        ListView again = videos.getView().findViewById(R.id.listViewProgram);
+        assertEquals(21, again.getAdapter().getCount());
+    }
+
+    @Test
+    public void listsLeftBeforeTheirRepliesLetTheAppRunOn() throws Exception {
+        StandIn.awaitService();
+        MainActivity activity = startLoaded();
+        AtomicInteger finished = new AtomicInteger();
+        AppController.getInstance().getRequestQueue().addRequestEventListener((request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) finished.incrementAndGet();
+        });
+
+        // each screen is left at once, before its reply reaches the main looper
+        for (int menuId : new int[] {R.id.menuLaxumi, R.id.menuWallpapers, R.id.menuVideos}) {
+            assertTrue(activity.onOptionsItemSelected(optionsMenu(activity).findItem(menuId)));
+            activity.getSupportFragmentManager().executePendingTransactions();
+        }
+        StandIn.until(() -> finished.get() == 2);
+        assertTrue(shown(activity) instanceof VideoListFragment);
     }
 
     public static String rowText(ListView list, int position, int viewId) {

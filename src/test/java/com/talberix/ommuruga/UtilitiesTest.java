@@ -9,7 +9,7 @@ public class UtilitiesTest {
 
     @Test
     public void milliSecondsToTimer() {
-        assertEquals("1:2:03", utilities.milliSecondsToTimer(3723000));
+        assertEquals("1:02:03", utilities.milliSecondsToTimer(3723000));
         assertEquals("1:15", utilities.milliSecondsToTimer(75000));
     }
 

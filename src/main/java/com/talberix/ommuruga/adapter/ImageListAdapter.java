@@ -69,6 +69,9 @@ public class ImageListAdapter  extends BaseAdapter {
                     .placeholder(R.mipmap.ic_launcher)
                     .error(R.mipmap.ic_launcher)
                     .into(holder.imgWallpaper);
+        }else{
+            Picasso.with(activity).cancelRequest(holder.imgWallpaper);
+            holder.imgWallpaper.setImageDrawable(null);
         }
 
     }

@@ -68,6 +68,9 @@ public class SothiraListAdapter extends BaseAdapter {
                     .placeholder(R.mipmap.ic_launcher)
                     .error(R.mipmap.ic_launcher)
                     .into(holder.imgTraffc);
+        }else{
+            Picasso.with(activity).cancelRequest(holder.imgTraffc);
+            holder.imgTraffc.setImageDrawable(null);
         }
     }
 

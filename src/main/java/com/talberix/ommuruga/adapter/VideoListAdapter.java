@@ -65,6 +65,9 @@ public class VideoListAdapter extends BaseAdapter {
                     .placeholder(R.mipmap.ic_launcher)
                     .error(R.mipmap.ic_launcher)
                     .into(holder.imgTraffc);
+        }else{
+            Picasso.with(activity).cancelRequest(holder.imgTraffc);
+            holder.imgTraffc.setImageDrawable(null);
         }
     }
     public static class ViewHolder

@@ -105,11 +105,13 @@ public class ImageListFragment extends Fragment {
 																new Response.Listener<JSONObject>() { 
 				@Override
 				public void onResponse(JSONObject response) { 
+					if(!isAdded()) return;
 					
 					Log.i("RESULT",response.toString());					
 					try {						
 
 						JSONArray resultSet=response.getJSONArray("wallpapers");
+						imageList.clear();
 						for(int i=0;i<resultSet.length();i++){
 							ImageModel model=new ImageModel();
 							model.setNotiSubject(resultSet.getJSONObject(i).getString("Name"));							
@@ -140,11 +142,13 @@ public class ImageListFragment extends Fragment {
 
 					} catch (JSONException e) {
 						e.printStackTrace();
+						setLoaclTextToTextview(txtResult,getResources().getString(R.string.er_common_error));
 					}					
 				}
 			}, new Response.ErrorListener() {
 				@Override
 				public void onErrorResponse(VolleyError error) {	
+					if(!isAdded()) return;
 		
 					txtResult.setVisibility(View.VISIBLE);				
 					if (error instanceof NetworkError) {

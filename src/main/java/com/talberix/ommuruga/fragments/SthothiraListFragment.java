@@ -100,12 +100,14 @@ public class SthothiraListFragment extends Fragment {
 																new Response.Listener<JSONObject>() { 
 				@Override
 				public void onResponse(JSONObject response) {
+					if(!isAdded()) return;
 					txtResult.setVisibility(View.GONE);				
 					loadResponseResult(response);
 				}
 			}, new Response.ErrorListener() {
 				@Override
 				public void onErrorResponse(VolleyError error) {
+					if(!isAdded()) return;
 					JSONObject response = null;
 					try {						
 						if(sthothiraType==1){
@@ -151,6 +153,7 @@ public class SthothiraListFragment extends Fragment {
 		try {
 			if(response.getString("success").equals("1")){
 				JSONArray resultSet=response.getJSONArray("songs");
+				sothiraList.clear();
 				for(int i=0;i<resultSet.length();i++){
 					SothiraModel model=new SothiraModel();
 					model.setID(resultSet.getJSONObject(i).getString("ID"));
@@ -184,6 +187,8 @@ public class SthothiraListFragment extends Fragment {
 			}
 		} catch (JSONException e) {				
 			e.printStackTrace();
+			txtResult.setVisibility(View.VISIBLE);
+			showErrorLabel(txtResult, R.string.er_common_error);
 		}
 	}
 	void showShortTimeErrorLabel(final TextView txtView,int labelStringVal){

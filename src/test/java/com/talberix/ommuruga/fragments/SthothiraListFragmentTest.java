@@ -60,25 +60,23 @@ public class SthothiraListFragmentTest {
         ListView list = fragment.listViewSothiram;
         StandIn.until(() -> list.getAdapter() != null);
 
+        // each offline list, loaded after the service's, takes the place of the rows before it
         for (int stringId : new int[] {R.string.er_result_thurka_list, R.string.er_result_laxumi_list, R.string.er_result_sarawati_list}) {
-            int before = list.getAdapter().getCount();
             JSONObject offline = new JSONObject(fragment.getString(stringId));
             fragment.loadResponseResult(offline);
 
             JSONArray songs = offline.getJSONArray("songs");
-            assertEquals(before + songs.length(), list.getAdapter().getCount());
+            assertEquals(songs.length(), list.getAdapter().getCount());
             for (int i = 0; i < songs.length(); i++) {
-                assertEquals(songs.getJSONObject(i).getString("title"), MainActivityTest.rowText(list, before + i, R.id.txtVideoName));
-                assertEquals(songs.getJSONObject(i).getString("expert"), MainActivityTest.rowText(list, before + i, R.id.txtExpert));
+                assertEquals(songs.getJSONObject(i).getString("title"), MainActivityTest.rowText(list, i, R.id.txtVideoName));
+                assertEquals(songs.getJSONObject(i).getString("expert"), MainActivityTest.rowText(list, i, R.id.txtExpert));
             }
         }
     }
 
     @Test
     public void typeWithNoHymnsShowsTheServicesMessageAndNoRows() throws Exception {
-        MainActivity activity = MainActivityTest.start();
-        SthothiraListFragment thurka = (SthothiraListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
-        StandIn.until(() -> thurka.listViewSothiram.getAdapter() != null);
+        MainActivity activity = MainActivityTest.startLoaded();
 
         // as MainActivity.showSthothiraList makes it, with a type that the service has no hymns for
         Bundle args = new Bundle();
