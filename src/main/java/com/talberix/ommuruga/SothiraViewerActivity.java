@@ -172,7 +172,7 @@ public class SothiraViewerActivity extends AppCompatActivity {
     }
 
     void setLoaclText(String title,String content){
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             AppController.setCustomText(txtTitle,title);
             AppController.setCustomText(txtContent,content);
         }else{
@@ -182,7 +182,7 @@ public class SothiraViewerActivity extends AppCompatActivity {
     }
 
     void setLoaclTextToTextview(TextView txtView,String message){
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             AppController.setCustomText(txtView,message);
         }else{
             txtView.setText(message);

@@ -75,7 +75,7 @@ public class SothiraListAdapter extends BaseAdapter {
     }
 
     void setLoaclTextToTextview(TextView txtView,String message){
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             AppController.setCustomText(txtView,message);
         }else{
             txtView.setText(message);

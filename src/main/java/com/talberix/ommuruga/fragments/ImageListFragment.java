@@ -178,7 +178,7 @@ public class ImageListFragment extends Fragment {
 	}
 
 	void setLoaclTextToTextview(TextView txtView,String stringVal){
-		if (Build.VERSION.SDK_INT < 16) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 
 			AppController.setCustomText(txtView,stringVal);
 		} else{

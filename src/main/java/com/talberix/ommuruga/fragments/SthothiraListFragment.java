@@ -206,14 +206,14 @@ public class SthothiraListFragment extends Fragment {
 	}	
 	
 	void setLoaclText(TextView txtView,String stringVal){
-		if (Build.VERSION.SDK_INT < 16) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 			AppController.setCustomText(txtView,stringVal);
 		} else{
 			txtView.setText(stringVal);
 		}
 	}	
 	void setLoaclTextToTextview(TextView txtView,String stringVal){
-		if (Build.VERSION.SDK_INT < 16) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 			AppController.setCustomText(txtView,stringVal);
 		} else{
 			txtView.setText(stringVal);
