@@ -51,11 +51,11 @@ public class SothiraViewerActivity extends AppCompatActivity {
 
 
     private void setUI() {
-        txtTitle = (TextView) findViewById(R.id.txtHomeTitle1);
-        txtContent = (TextView) findViewById(R.id.txtHomeMsg1);
-        txtResult = (TextView) findViewById(R.id.txtProgramResult);
+        txtTitle = findViewById(R.id.txtHomeTitle1);
+        txtContent = findViewById(R.id.txtHomeMsg1);
+        txtResult = findViewById(R.id.txtProgramResult);
 
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.layoutAds);
+        LinearLayout adContainer = findViewById(R.id.layoutAds);
         // Create an ad.
         adView = new AdView(this);
         adView.setAdSize(AdSize.BANNER);

@@ -51,7 +51,7 @@ public class ImageListAdapter  extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.gridview_image_content, null);
-            holder.imgWallpaper=(ImageView)convertView.findViewById(R.id.imgWallpaper);
+            holder.imgWallpaper=convertView.findViewById(R.id.imgWallpaper);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

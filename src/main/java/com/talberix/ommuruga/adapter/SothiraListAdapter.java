@@ -48,9 +48,9 @@ public class SothiraListAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.row_video_list_content, null);
-            holder.textView=(TextView)convertView.findViewById(R.id.txtVideoName);
-            holder.txtExpert=(TextView)convertView.findViewById(R.id.txtExpert);
-            holder.imgTraffc=(ImageView)convertView.findViewById(R.id.imgVideoThumb);
+            holder.textView=convertView.findViewById(R.id.txtVideoName);
+            holder.txtExpert=convertView.findViewById(R.id.txtExpert);
+            holder.imgTraffc=convertView.findViewById(R.id.imgVideoThumb);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

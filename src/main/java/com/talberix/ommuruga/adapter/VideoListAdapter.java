@@ -46,8 +46,8 @@ public class VideoListAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.row_video_list_content, null);
-            holder.textView=(TextView)convertView.findViewById(R.id.txtVideoName);
-            holder.imgTraffc=(ImageView)convertView.findViewById(R.id.imgVideoThumb);
+            holder.textView=convertView.findViewById(R.id.txtVideoName);
+            holder.imgTraffc=convertView.findViewById(R.id.imgVideoThumb);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -58,8 +58,8 @@ public class ImageListFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_image_list, container, false);	
-		gridViewImage = (GridView)view.findViewById(R.id.gridViewWallpaper);    	
-		txtResult = (TextView) view.findViewById(R.id.txtStatusLabel);
+		gridViewImage = view.findViewById(R.id.gridViewWallpaper);    	
+		txtResult = view.findViewById(R.id.txtStatusLabel);
 
 		appPreferences=getActivity().getSharedPreferences("NAVARATHIRI",Context.MODE_PRIVATE);
 		ImageListCount =  appPreferences.getInt("ImageListCount", 1);
@@ -75,7 +75,7 @@ public class ImageListFragment extends Fragment {
 			mInterstitial.loadAd(adRequest);
 		}
 
-		LinearLayout linearLayout=(LinearLayout)view.findViewById(R.id.layoutAds);
+		LinearLayout linearLayout=view.findViewById(R.id.layoutAds);
 		
 		adView = new AdView(getActivity());
 		adView.setAdSize(AdSize.BANNER);

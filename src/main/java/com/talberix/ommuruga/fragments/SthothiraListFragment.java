@@ -57,8 +57,8 @@ public class SthothiraListFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_video_list, container, false);	
 		sthothiraType = getArguments().getInt("sthothiraType",0);
-		listViewSothiram = (ListView)view.findViewById(R.id.listViewProgram);    	
-		txtResult = (TextView) view.findViewById(R.id.txtProgramResult);
+		listViewSothiram = view.findViewById(R.id.listViewProgram);    	
+		txtResult = view.findViewById(R.id.txtProgramResult);
 
 		appPreferences = getActivity().getSharedPreferences("NAVARATHIRI", Context.MODE_PRIVATE);
 		sothiraListCount = appPreferences.getInt("SothiraListCount",1);
@@ -74,7 +74,7 @@ public class SthothiraListFragment extends Fragment {
 			mInterstitial.loadAd(adRequest);
 		}
 
-		LinearLayout linearLayout=(LinearLayout)view.findViewById(R.id.layoutAds);
+		LinearLayout linearLayout=view.findViewById(R.id.layoutAds);
 		
 		adView = new AdView(getActivity());
 		adView.setAdSize(AdSize.BANNER);

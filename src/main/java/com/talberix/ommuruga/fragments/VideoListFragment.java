@@ -29,8 +29,8 @@ public class VideoListFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_video_list, container, false);	
-		listViewProgram = (ListView)view.findViewById(R.id.listViewProgram);    	
-		txtResult = (TextView) view.findViewById(R.id.txtProgramResult);
+		listViewProgram = view.findViewById(R.id.listViewProgram);    	
+		txtResult = view.findViewById(R.id.txtProgramResult);
 		loadList();
 		return view;
 	}
