@@ -13,8 +13,7 @@ public class LangEngine {
     ArrayList<String> renderText;
 
     public String GetRenderText(String mText) {
-        String RenderText = changeToUnicode(mText);
-        return RenderText;
+        return changeToUnicode(mText);
     }
 
     // Maps Sinhala and Tamil Unicode sequences to the rendering font's private-use glyphs
@@ -369,12 +368,7 @@ public class LangEngine {
         // Shift remaining characters in U+07D1..U+0F9F up into the private-use area
         for (int i = 0; i < thirdPass.length(); i++) {
             char ch = thirdPass.charAt(i);
-            int belowUpper = 1;
-            int aboveLower = ch > '\u07d0' ? 1 : 0;
-            if (ch >= '\u0fa0') {
-                belowUpper = 0;
-            }
-            if ((aboveLower & belowUpper) != 0) {
+            if (ch > '\u07d0' && ch < '\u0fa0') {
                 result = result + (char) (ch + 57344);
             } else {
                 result = result + ch;
