@@ -13,12 +13,12 @@ public class LangEngine {
     ArrayList<String> renderText;
 
     public String GetRenderText(String mText) {
-        return changeToUnicode(mText);
+        return changeToFontGlyphs(mText);
     }
 
     // Maps Sinhala and Tamil Unicode sequences to the rendering font's private-use glyphs
-    private String changeToUnicode(String RenderText) {
-        String firstPass = RenderText.replace("\u201b", "\u2018").replace("\u0dda", "\u0dd9\u0dca").replace("\u0ddc", "\u0dd9\u0dcf")
+    private String changeToFontGlyphs(String text) {
+        String firstPass = text.replace("\u201b", "\u2018").replace("\u0dda", "\u0dd9\u0dca").replace("\u0ddc", "\u0dd9\u0dcf")
                 .replace("\u0ddd", "\u0dd9\uf300").replace("\u0dde", "\u0dd9\u0df3")
                 .replace("\u0dca\u200d\u0dbb", "\ue010").replace("\u0dca\u200d\u0dba", "\ue012")
                 .replace("\u0dbb\u0dca\u200d", "\ue00a").replace("\u200d\u0dca", "\u0dca")
