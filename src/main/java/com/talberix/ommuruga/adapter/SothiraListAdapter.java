@@ -50,7 +50,7 @@ public class SothiraListAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.row_video_list_content, null);
             holder.textView=convertView.findViewById(R.id.txtVideoName);
             holder.txtExpert=convertView.findViewById(R.id.txtExpert);
-            holder.imgTraffc=convertView.findViewById(R.id.imgVideoThumb);
+            holder.imgThumb=convertView.findViewById(R.id.imgVideoThumb);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -67,10 +67,10 @@ public class SothiraListAdapter extends BaseAdapter {
                     .load(activity.getResources().getString(R.string.img_base_url) + list_sothirams.get(position).getImgURL())
                     .placeholder(R.mipmap.ic_launcher)
                     .error(R.mipmap.ic_launcher)
-                    .into(holder.imgTraffc);
+                    .into(holder.imgThumb);
         }else{
-            Picasso.with(activity).cancelRequest(holder.imgTraffc);
-            holder.imgTraffc.setImageDrawable(null);
+            Picasso.with(activity).cancelRequest(holder.imgThumb);
+            holder.imgThumb.setImageDrawable(null);
         }
     }
 
@@ -85,6 +85,6 @@ public class SothiraListAdapter extends BaseAdapter {
     public static class ViewHolder
     {
         TextView textView,txtExpert;
-        ImageView imgTraffc;
+        ImageView imgThumb;
     }
 }

@@ -47,7 +47,7 @@ public class VideoListAdapter extends BaseAdapter {
             holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.row_video_list_content, null);
             holder.textView=convertView.findViewById(R.id.txtVideoName);
-            holder.imgTraffc=convertView.findViewById(R.id.imgVideoThumb);
+            holder.imgThumb=convertView.findViewById(R.id.imgVideoThumb);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -64,15 +64,15 @@ public class VideoListAdapter extends BaseAdapter {
                     .load(activity.getResources().getString(R.string.img_base_url) + list_subject.get(position).getImgURL())
                     .placeholder(R.mipmap.ic_launcher)
                     .error(R.mipmap.ic_launcher)
-                    .into(holder.imgTraffc);
+                    .into(holder.imgThumb);
         }else{
-            Picasso.with(activity).cancelRequest(holder.imgTraffc);
-            holder.imgTraffc.setImageDrawable(null);
+            Picasso.with(activity).cancelRequest(holder.imgThumb);
+            holder.imgThumb.setImageDrawable(null);
         }
     }
     public static class ViewHolder
     {
         TextView textView;
-        ImageView imgTraffc;
+        ImageView imgThumb;
     }
 }
