@@ -162,8 +162,8 @@ public class SthothiraListFragment extends Fragment {
 					model.setImgURL(resultSet.getJSONObject(i).getString("imgURL"));					
 					sothiraList.add(model);
 				}
-				SothiraListAdapter videoListAdapter=new SothiraListAdapter(getActivity(),sothiraList);
-				listViewSothiram.setAdapter(videoListAdapter);	
+				SothiraListAdapter sothiraListAdapter=new SothiraListAdapter(getActivity(),sothiraList);
+				listViewSothiram.setAdapter(sothiraListAdapter);	
 
 				listViewSothiram.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					@Override
