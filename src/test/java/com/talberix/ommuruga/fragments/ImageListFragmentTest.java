@@ -2,6 +2,7 @@ package com.talberix.ommuruga.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -32,6 +33,7 @@ public class ImageListFragmentTest {
         StandIn.until(() -> grid.getAdapter() != null);
 
         assertEquals(new File("stubs/images").list().length, grid.getAdapter().getCount());
+        assertTrue("the banner leaves the grid room", grid.getHeight() > 0);
 
         grid.performItemClick(null, 2, 0);
         assertSame(fragment.imageList, AppController.getList());
